@@ -36,6 +36,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
@@ -166,6 +167,39 @@ public class LuaFunctions {
                 JSONObject jsonObject = new JSONObject(map);
                 String json = jsonObject.toString();
                 callbackLuaFunc(fbShareCallBack, json);
+            }
+        });
+
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                Log.d(TAG, " facebook  login onSuccess");
+                Map<String, Object> map = new HashMap<>();
+                map.put("resCode", "LOGIN_SUCC");
+                JSONObject jsonObject = new JSONObject(map);
+                String json = jsonObject.toString();
+                callbackLuaFunc(fbLoginCallBack, json);
+                requestFBInfo();
+            }
+
+            @Override
+            public void onCancel() {
+                Log.d(TAG, " facebook  login onCancel");
+                Map<String, Object> map = new HashMap<>();
+                map.put("resCode", "LOGIN_CANCEL");
+                JSONObject jsonObject = new JSONObject(map);
+                String json = jsonObject.toString();
+                callbackLuaFunc(fbLoginCallBack, json);
+            }
+
+            @Override
+            public void onError(FacebookException e) {
+                Log.d(TAG, " facebook  login onError");
+                Map<String, Object> map = new HashMap<>();
+                map.put("resCode", "LOGIN_FAIL");
+                JSONObject jsonObject = new JSONObject(map);
+                String json = jsonObject.toString();
+                callbackLuaFunc(fbLoginCallBack, json);
             }
         });
     }
