@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,14 @@ public class AppActivityTest {
             if (item.msg.startsWith(function + ": ")) text = item.msg.substring((function + ": ").length());
         }
         return text;
+    }
+
+    /** Answers the screen last started for a result, as the other app would; returns that screen's intent. */
+    static Intent answer(Activity activity, int resultCode, Intent data) {
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent screen = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(screen, resultCode, data);
+        return screen;
     }
 
     @Test
