@@ -174,32 +174,20 @@ public class LuaFunctions {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Log.d(TAG, " facebook  login onSuccess");
-                Map<String, Object> map = new HashMap<>();
-                map.put("resCode", "LOGIN_SUCC");
-                JSONObject jsonObject = new JSONObject(map);
-                String json = jsonObject.toString();
-                callbackLuaFunc(fbLoginCallBack, json);
+                callbackLuaFunc(fbLoginCallBack, new JSONObject(Collections.singletonMap("resCode", "LOGIN_SUCC")).toString());
                 requestFBInfo();
             }
 
             @Override
             public void onCancel() {
                 Log.d(TAG, " facebook  login onCancel");
-                Map<String, Object> map = new HashMap<>();
-                map.put("resCode", "LOGIN_CANCEL");
-                JSONObject jsonObject = new JSONObject(map);
-                String json = jsonObject.toString();
-                callbackLuaFunc(fbLoginCallBack, json);
+                callbackLuaFunc(fbLoginCallBack, new JSONObject(Collections.singletonMap("resCode", "LOGIN_CANCEL")).toString());
             }
 
             @Override
             public void onError(FacebookException e) {
                 Log.d(TAG, " facebook  login onError");
-                Map<String, Object> map = new HashMap<>();
-                map.put("resCode", "LOGIN_FAIL");
-                JSONObject jsonObject = new JSONObject(map);
-                String json = jsonObject.toString();
-                callbackLuaFunc(fbLoginCallBack, json);
+                callbackLuaFunc(fbLoginCallBack, new JSONObject(Collections.singletonMap("resCode", "LOGIN_FAIL")).toString());
             }
         });
     }
