@@ -85,8 +85,8 @@ public class DeviceTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, activity.getRequestedOrientation());
         LuaFunctions.set_orientation(1);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        LuaFunctions.copy_text("  RUMMY7 ");
-        assertEquals("RUMMY7", activity.getSystemService(ClipboardManager.class).getText().toString());
+        LuaFunctions.copy_text("  CODE7 ");
+        assertEquals("CODE7", activity.getSystemService(ClipboardManager.class).getText().toString());
         new LuaFunctions().showToastTips("Saved");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
@@ -106,15 +106,15 @@ public class DeviceTest {
         assertEquals("com.whatsapp", next().getPackage());
         LuaFunctions.chatInWhatsApp("919800");
         assertEquals("https://api.whatsapp.com/send?phone=919800", next().getDataString());
-        LuaFunctions.chatInTelegram("rummyhelp");
-        assertEquals("https://t.me/rummyhelp", next().getDataString());
+        LuaFunctions.chatInTelegram("gamehelp");
+        assertEquals("https://t.me/gamehelp", next().getDataString());
     }
 
     @Test
     public void telegramInstalledOrNot() {
         assertFalse(LuaFunctions.isTelegramInstalled(activity));
-        LuaFunctions.openTelegram("rummybot", "ref1");
-        assertEquals("https://t.me/rummybot?start=ref1", next().getDataString());
+        LuaFunctions.openTelegram("gamebot", "ref1");
+        assertEquals("https://t.me/gamebot?start=ref1", next().getDataString());
         LuaFunctions.telegramShare("https://g.example", "join");
         assertEquals("https://t.me/share/url?url=https%3A%2F%2Fg.example&text=join", next().getDataString());
 
@@ -123,9 +123,9 @@ public class DeviceTest {
         shadowOf(activity.getPackageManager()).installPackage(telegram);
         assertTrue(LuaFunctions.isTelegramInstalled(activity));
         assertTrue(LuaFunctions.isAppInstallen("org.telegram.messenger.web"));
-        LuaFunctions.openTelegram("rummybot", "");
+        LuaFunctions.openTelegram("gamebot", "");
         Intent open = next();
-        assertEquals("tg://resolve?domain=rummybot", open.getDataString());
+        assertEquals("tg://resolve?domain=gamebot", open.getDataString());
         assertEquals("org.telegram.messenger.web", open.getPackage());
         LuaFunctions.telegramShare("https://g.example", "join");
         assertEquals("join https://g.example", next().getStringExtra(Intent.EXTRA_TEXT));
@@ -137,10 +137,10 @@ public class DeviceTest {
 
     @Test
     public void webViewWithCloseButton() {
-        LuaFunctions.openCcWebView("https://game.example/pay", 1, "rummy", 9, 1);
+        LuaFunctions.openCcWebView("https://game.example/pay", 1, "game", 9, 1);
         Bundle view = lastWebView();
         assertEquals("https://game.example/pay", view.getString("url"));
-        assertEquals("rummy", view.getString("scheme"));
+        assertEquals("game", view.getString("scheme"));
         View gl = activity.getGLSurfaceView();
         assertArrayEquals(new int[] {0, 0, gl.getWidth(), gl.getHeight()}, view.getIntArray("rect"));
         Bundle settings = Cocos2dxWebViewHelper.settings;
@@ -154,7 +154,7 @@ public class DeviceTest {
     @Test
     @Config(qualifiers = "land")
     public void webViewWithoutCloseButtonInLandscape() {
-        LuaFunctions.openCcWebView("https://game.example/pay", 0, "rummy", 0, 0);
+        LuaFunctions.openCcWebView("https://game.example/pay", 0, "game", 0, 0);
         View gl = activity.getGLSurfaceView();
         assertTrue(gl.getWidth() > gl.getHeight());
         assertArrayEquals(new int[] {0, 0, gl.getHeight(), gl.getWidth()}, lastWebView().getIntArray("rect"));

@@ -52,13 +52,13 @@ public class FacebookTest {
         answer(activity, Activity.RESULT_OK, new Intent());
         assertEquals("{\"resCode\":\"SHARE_SUCC\"}", lua(31));
 
-        LuaFunctions.fb_share_links("https://game.example/r/7", "#rummy", 32);
+        LuaFunctions.fb_share_links("https://game.example/r/7", "#cards", 32);
         Intent screen = answer(activity, Activity.RESULT_CANCELED, null);
         assertEquals("https://game.example/r/7", screen.getStringExtra("url"));
-        assertEquals("#rummy", screen.getStringExtra("hashtag"));
+        assertEquals("#cards", screen.getStringExtra("hashtag"));
         assertEquals("{\"resCode\":\"SHARE_CANCEL\"}", lua(32));
 
-        LuaFunctions.fb_share_links("https://game.example/r/7", "#rummy", 33);
+        LuaFunctions.fb_share_links("https://game.example/r/7", "#cards", 33);
         answer(activity, Activity.RESULT_CANCELED, new Intent().putExtra("error", "no app"));
         assertEquals("{\"resCode\":\"SHARE_FAIL\"}", lua(33));
     }
