@@ -2,7 +2,6 @@ package org.cocos2dx.lua;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -50,8 +49,8 @@ public class DownloadAsyncTask extends AsyncTask<String, Void, File> {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(LuaFunctions.apkUri(mContext, file), "application/vnd.android.package-archive");
         mContext.startActivity(intent);
     }
 }

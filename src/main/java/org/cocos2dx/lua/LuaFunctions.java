@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsFlyerProperties;
@@ -239,6 +240,8 @@ public class LuaFunctions {
                     .build();
 
             shareDialog.show(content);
+        } else {
+            callbackLuaFunc(fbShareCallBack, new JSONObject(Collections.singletonMap("resCode", "SHARE_FAIL")).toString());
         }
 
     }
@@ -502,33 +505,33 @@ public class LuaFunctions {
 
     public static void unAssetsZip(String assetsPath, String targetPath, int funcId) throws IOException {
         String gamePath = Cocos2dxHelper.getCocos2dxWritablePath() + targetPath;
-        ZipInputStream zipInputStream = new ZipInputStream(mContext.getAssets().open(assetsPath));
-        ZipEntry zipEntry;
-        while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-            String filename = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                filename = filename.substring(0, filename.length() - 1);
-                File file = new File(gamePath + File.separator + filename);
-                file.mkdirs();
-            } else {
-                Log.e(TAG, gamePath + File.separator + filename);
-                File file = new File(gamePath + File.separator + filename);
-                if (!file.exists()) {
-                    Log.e(TAG, "Create the file:" + gamePath + File.separator + filename);
-                    file.getParentFile().mkdirs();
-                    file.createNewFile();
+        try (ZipInputStream zipInputStream = new ZipInputStream(mContext.getAssets().open(assetsPath))) {
+            ZipEntry zipEntry;
+            while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+                String filename = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    filename = filename.substring(0, filename.length() - 1);
+                    File file = new File(gamePath + File.separator + filename);
+                    file.mkdirs();
+                } else {
+                    Log.e(TAG, gamePath + File.separator + filename);
+                    File file = new File(gamePath + File.separator + filename);
+                    if (!file.exists()) {
+                        Log.e(TAG, "Create the file:" + gamePath + File.separator + filename);
+                        file.getParentFile().mkdirs();
+                        file.createNewFile();
+                    }
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        int len = 0;
+                        byte[] buffer = new byte[1024];
+                        while ((len = zipInputStream.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            fos.flush();
+                        }
+                    }
                 }
-                FileOutputStream fos = new FileOutputStream(file);
-                int len = 0;
-                byte[] buffer = new byte[1024];
-                while ((len = zipInputStream.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                    fos.flush();
-                }
-                fos.close();
             }
         }
-        zipInputStream.close();
         callbackLuaFunc(funcId, "success");
     }
 
@@ -567,34 +570,40 @@ public class LuaFunctions {
 
     public static void installPluginApk(String path) {
         try {
-            //Get the asset file input stream
-            InputStream mInput = mActivity.getAssets().open(path);
             //Write to the /data/data/<packageName> / files directory, which is also the path used by the following installation process.
             File targetFile = new File(mActivity.getFilesDir(), path);
-            FileOutputStream mOutput = mActivity.openFileOutput(path, Context.MODE_PRIVATE);
-            //Write to file
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = mInput.read(buffer)) != -1) {
-                mOutput.write(buffer, 0, length);
+            //Get the asset file input stream
+            try (InputStream mInput = mActivity.getAssets().open(path);
+                 FileOutputStream mOutput = mActivity.openFileOutput(path, Context.MODE_PRIVATE)) {
+                //Write to file
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = mInput.read(buffer)) != -1) {
+                    mOutput.write(buffer, 0, length);
+                }
+                mOutput.flush();
             }
-            //Close the stream
-            mOutput.flush();
-            mOutput.close();
-            mInput.close();
 
-            //Set permissions
-            chmod("777", targetFile.getAbsolutePath());
+            //Set permissions: readable by the installer, writable by this app alone
+            chmod("644", targetFile.getAbsolutePath());
 
             //Installed services
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.parse("file://" + targetFile.getAbsolutePath()), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(apkUri(mActivity, targetFile), "application/vnd.android.package-archive");
             mActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * The uri an installer may read: the file itself before Android 7, else through the manifest's FileProvider
+     */
+    static Uri apkUri(Context context, File file) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file)
+                : FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /**

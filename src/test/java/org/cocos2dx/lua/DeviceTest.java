@@ -24,6 +24,8 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.paisoo.tprummy.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,18 +41,26 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Map;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
     private static final String APK = "application/vnd.android.package-archive";
+    private static final String PROVIDER = "content://com.paisoo.tprummy.fileprovider/";
     private AppActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = AppActivityTest.start();
+        // FileProvider keeps the folders of the first test that used it; each test has folders of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private Intent next() {
@@ -198,11 +208,17 @@ public class DeviceTest {
         assertEquals("success", lua(61));
 
         LuaFunctions.installPluginApk("plugin.apk");
+        ProcessHandle.current().children().forEach(chmod -> chmod.onExit().join());
         File plugin = new File(activity.getFilesDir(), "plugin.apk");
-        assertEquals(22, plugin.length());
-        Intent install = next();
+        assertFalse(Files.getPosixFilePermissions(plugin.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+        assertEquals(PROVIDER + "plugins/plugin.apk", installed(next()));
+    }
+
+    /** The uri that an install intent lets the installer read. */
+    private String installed(Intent install) {
         assertEquals(APK, install.getType());
-        assertEquals("file://" + plugin.getAbsolutePath(), install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        return install.getDataString();
     }
 
     @Test
@@ -226,15 +242,14 @@ public class DeviceTest {
             shadowOf(Looper.getMainLooper()).idle();
             File update = new File(activity.getExternalFilesDir(null), "app/update.apk");
             assertArrayEquals(apk, Files.readAllBytes(update.toPath()));
-            Intent install = next();
-            assertEquals(APK, install.getType());
-            assertEquals("file://" + update.getAbsolutePath(), install.getDataString());
+            assertEquals(PROVIDER + "updates/update.apk", installed(next()));
 
             shadowOf(activity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
             LuaFunctions.downloadAndInstall(base + "/app.apk");
             shadowOf(Looper.getMainLooper()).idle();
             File shared = new File(Environment.getExternalStorageDirectory(), "tprummy/update.apk");
             assertArrayEquals(apk, Files.readAllBytes(shared.toPath()));
+            assertEquals(PROVIDER + "shared_updates/update.apk", installed(next()));
         } finally {
             server.stop(0);
         }
