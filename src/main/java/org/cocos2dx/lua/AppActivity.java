@@ -3,6 +3,10 @@ package org.cocos2dx.lua;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
 
@@ -23,13 +27,14 @@ public class AppActivity extends Cocos2dxActivity {
         if (requestCode == 1000) {
             // Google sign-in
             Map<String, Object> map = new HashMap<>();
-            if (resultCode == RESULT_OK && data != null) {
+            try {
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
                 map.put("resCode", "LOGIN_SUCC");
-                map.put("id", data.getStringExtra("id"));
-                map.put("name", data.getStringExtra("name"));
-                map.put("email", data.getStringExtra("email"));
-                map.put("idToken", data.getStringExtra("idToken"));
-            } else {
+                map.put("id", account.getId());
+                map.put("name", account.getDisplayName());
+                map.put("email", account.getEmail());
+                map.put("idToken", account.getIdToken());
+            } catch (ApiException e) {
                 map.put("resCode", "LOGIN_FAIL");
             }
             JSONObject jsonObject = new JSONObject(map);

@@ -44,6 +44,8 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.paisoo.tprummy.R;
 import com.snail.antifake.deviceid.AndroidDeviceIMEIUtil;
@@ -382,27 +384,27 @@ public class LuaFunctions {
         ggLoginCallBack = callback;
         Cocos2dxLuaJavaBridge.retainLuaFunction(ggLoginCallBack); // 记录并保存
 
-        Intent signInIntent = mGoogleSignInClient.q();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         mActivity.startActivityForResult(signInIntent, 1000);
     }
 
 
     public static void googleSignOut() {
-        mGoogleSignInClient.s().a(mActivity, task -> {
+        mGoogleSignInClient.signOut().addOnCompleteListener(mActivity, task -> {
 
         });
     }
 
-    private static com.google.android.gms.auth.api.signin.b mGoogleSignInClient;
+    private static GoogleSignInClient mGoogleSignInClient;
     private static int ggLoginCallBack = 0;
 
     public static void initGGSdk() {
 
-        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.s);
-        builder.d(mContext.getString(AndroidResource.getServerClientId()));
-        builder.b();
-        GoogleSignInOptions mgso = builder.a();
-        mGoogleSignInClient = com.google.android.gms.auth.api.signin.a.a(mActivity, mgso);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(mContext.getString(AndroidResource.getServerClientId()));
+        builder.requestEmail();
+        GoogleSignInOptions mgso = builder.build();
+        mGoogleSignInClient = GoogleSignIn.getClient(mActivity, mgso);
 
     }
 

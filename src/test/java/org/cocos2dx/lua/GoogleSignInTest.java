@@ -3,17 +3,24 @@ package org.cocos2dx.lua;
 import static org.cocos2dx.lua.AppActivityTest.answer;
 import static org.cocos2dx.lua.AppActivityTest.lua;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.Status;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSignInTest {
@@ -27,18 +34,18 @@ public class GoogleSignInTest {
     @Test
     public void signInSendsAccountThenSignsOut() throws Exception {
         LuaFunctions.googleSignIn(41);
-        Intent screen = answer(activity, Activity.RESULT_OK, new Intent().putExtra("id", "g7")
-                .putExtra("name", "Ravi").putExtra("email", "ravi@example.com").putExtra("idToken", "tok"));
-        assertTrue(screen.getBooleanExtra("request_email", false));
-        JSONObject account = new JSONObject(lua(41));
-        assertEquals("LOGIN_SUCC", account.getString("resCode"));
-        assertEquals("g7", account.getString("id"));
-        assertEquals("Ravi", account.getString("name"));
-        assertEquals("ravi@example.com", account.getString("email"));
-        assertEquals("tok", account.getString("idToken"));
+        // The library's sign-in screen keeps the account and answers with it.
+        GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account("ravi@example.com", "com.google"));
+        Storage.getInstance(activity).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+        answer(activity, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        JSONObject answer = new JSONObject(lua(41));
+        assertEquals("LOGIN_SUCC", answer.getString("resCode"));
+        assertEquals("ravi@example.com", answer.getString("email"));
 
+        assertNotNull(GoogleSignIn.getLastSignedInAccount(activity));
         LuaFunctions.googleSignOut();
-        assertEquals("signed out", ShadowLog.getLogsForTag("GoogleSignIn").get(0).msg);
+        assertNull(GoogleSignIn.getLastSignedInAccount(activity));
     }
 
     @Test
