@@ -338,9 +338,9 @@ public class LuaFunctions {
         return account;
     }
 
-    public static void saveInstallId(String ac) {
-        if (ac != null) {
-            installId = ac;
+    public static void saveInstallId(String id) {
+        if (id != null) {
+            installId = id;
         }
     }
 
@@ -359,8 +359,8 @@ public class LuaFunctions {
         }
     }
 
-    public static void set_orientation(int foort) {
-        mActivity.setRequestedOrientation(foort == 0 ? ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    public static void set_orientation(int orientation) {
+        mActivity.setRequestedOrientation(orientation == 0 ? ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     /**
@@ -417,13 +417,12 @@ public class LuaFunctions {
         cmb.setText(text.trim());
     }
 
-    public static void popShareDialog(String paramString) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.intent.action.SEND");
-        localIntent.setType("text/plain");
-        localIntent.putExtra("android.intent.extra.TEXT", paramString);
-        Intent localIntent2 = Intent.createChooser(localIntent, "Select application");
-        mContext.startActivity(localIntent2);
+    public static void popShareDialog(String text) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        mContext.startActivity(Intent.createChooser(intent, "Select application"));
     }
 
     public static void sendEmail(String email) {
@@ -432,9 +431,9 @@ public class LuaFunctions {
         mContext.startActivity(Intent.createChooser(emailIntent, "Select email application"));
     }
 
-    public static void openCcWebView(String url, int close_button, String host_name, int intjavaListenerId, int can_go_back) {
+    public static void openCcWebView(String url, int close_button, String host_name, int callbackId, int can_go_back) {
         mActivity.runOnUiThread(() -> {
-            int createWebView = Cocos2dxWebViewHelper.createWebView();
+            int webViewId = Cocos2dxWebViewHelper.createWebView();
             Cocos2dxActivity cocosActivity = (Cocos2dxActivity) mActivity;
             int x = cocosActivity.getGLSurfaceView().getWidth();
             int y = cocosActivity.getGLSurfaceView().getHeight();
@@ -455,14 +454,14 @@ public class LuaFunctions {
             } else {
                 Cocos2dxWebViewHelper.setBackButtonEnable(false);
             }
-            Cocos2dxWebViewHelper.setJavascriptInterfaceScheme(createWebView, host_name);
-            if (intjavaListenerId > 0)
-                Cocos2dxWebViewHelper.setCallBackFucntion(intjavaListenerId);
-            Cocos2dxWebViewHelper.setVisible(createWebView, true);
-            Cocos2dxWebViewHelper.setWebViewRect(createWebView, 0, 0, x, y);
-            Cocos2dxWebViewHelper.setScalesPageToFit(createWebView, true);
-            Cocos2dxWebViewHelper.loadUrl(createWebView, url, true);
-            Cocos2dxWebViewHelper.reload(createWebView);
+            Cocos2dxWebViewHelper.setJavascriptInterfaceScheme(webViewId, host_name);
+            if (callbackId > 0)
+                Cocos2dxWebViewHelper.setCallBackFucntion(callbackId);
+            Cocos2dxWebViewHelper.setVisible(webViewId, true);
+            Cocos2dxWebViewHelper.setWebViewRect(webViewId, 0, 0, x, y);
+            Cocos2dxWebViewHelper.setScalesPageToFit(webViewId, true);
+            Cocos2dxWebViewHelper.loadUrl(webViewId, url, true);
+            Cocos2dxWebViewHelper.reload(webViewId);
         });
     }
 
@@ -575,15 +574,15 @@ public class LuaFunctions {
             //Write to the /data/data/<packageName> / files directory, which is also the path used by the following installation process.
             File targetFile = new File(mActivity.getFilesDir(), path);
             //Get the asset file input stream
-            try (InputStream mInput = mActivity.getAssets().open(path);
-                 FileOutputStream mOutput = mActivity.openFileOutput(path, Context.MODE_PRIVATE)) {
+            try (InputStream input = mActivity.getAssets().open(path);
+                 FileOutputStream output = mActivity.openFileOutput(path, Context.MODE_PRIVATE)) {
                 //Write to file
                 byte[] buffer = new byte[1024];
                 int length;
-                while ((length = mInput.read(buffer)) != -1) {
-                    mOutput.write(buffer, 0, length);
+                while ((length = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, length);
                 }
-                mOutput.flush();
+                output.flush();
             }
 
             //Set permissions: readable by the installer, writable by this app alone
@@ -918,8 +917,8 @@ public class LuaFunctions {
                 Log.d(TAG, "COMPLETE_REGISTRATION onTrackingRequestSuccess");
             }
             @Override
-            public void onError(int i, @NonNull String s) {
-                Log.d(TAG, "COMPLETE_REGISTRATION onTrackingRequestFailure: " + s);
+            public void onError(int errorCode, @NonNull String errorDetail) {
+                Log.d(TAG, "COMPLETE_REGISTRATION onTrackingRequestFailure: " + errorDetail);
             }
         });
     }
@@ -956,8 +955,8 @@ public class LuaFunctions {
                     Log.d(TAG, "PURCHASE onTrackingRequestSuccess");
                 }
                 @Override
-                public void onError(int i, @NonNull String s) {
-                    Log.d(TAG, "PURCHASE onTrackingRequestFailure: " + s);
+                public void onError(int errorCode, @NonNull String errorDetail) {
+                    Log.d(TAG, "PURCHASE onTrackingRequestFailure: " + errorDetail);
                 }
             });
         }else {
@@ -989,8 +988,8 @@ public class LuaFunctions {
                 Log.d(TAG, "COMPLETE_REGISTRATION onTrackingRequestSuccess");
             }
             @Override
-            public void onError(int i, @NonNull String s) {
-                Log.d(TAG, "COMPLETE_REGISTRATION onTrackingRequestFailure: " + s);
+            public void onError(int errorCode, @NonNull String errorDetail) {
+                Log.d(TAG, "COMPLETE_REGISTRATION onTrackingRequestFailure: " + errorDetail);
             }
         });
     }
@@ -1098,12 +1097,12 @@ public class LuaFunctions {
 
     public static int checkRoot() {
         int isRoot = 0;
-        String xbin = "/system/bin/";
-        String xsbin = "/system/xbin/";
-        String ssbin = "/system/sbin/";
-        String sin = "/sbin/";
-        String vbin = "/vendor/bin/";
-        String[] arr = new String[] {xbin, xsbin, ssbin, sin, vbin};
+        String systemBin = "/system/bin/";
+        String systemXbin = "/system/xbin/";
+        String systemSbin = "/system/sbin/";
+        String sbin = "/sbin/";
+        String vendorBin = "/vendor/bin/";
+        String[] arr = new String[] {systemBin, systemXbin, systemSbin, sbin, vendorBin};
 
         for (int i = 0; i < arr.length; i++) {
             try {
