@@ -37,8 +37,7 @@ public class AppActivity extends Cocos2dxActivity {
             } catch (ApiException e) {
                 map.put("resCode", "LOGIN_FAIL");
             }
-            JSONObject jsonObject = new JSONObject(map);
-            LuaFunctions.callGgCb(jsonObject.toString());
+            LuaFunctions.callGgCb(new JSONObject(map).toString());
         } else {
             LuaFunctions.onFacebookResult(requestCode, resultCode, data);
         }

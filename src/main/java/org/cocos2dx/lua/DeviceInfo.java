@@ -15,7 +15,6 @@ public class DeviceInfo {
         map.put("model", Build.MODEL);
         map.put("release", Build.VERSION.RELEASE);
         map.put("sdk", Build.VERSION.SDK_INT);
-        JSONObject jsonObject = new JSONObject(map);
-        return jsonObject.toString();
+        return new JSONObject(map).toString();
     }
 }

@@ -111,7 +111,7 @@ public class LuaFunctions {
 
     public static void requestPermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mPermissionList.clear();
 
                 // Check permissions one by one
@@ -704,7 +704,7 @@ public class LuaFunctions {
                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     ShortcutInfo.Builder b = new ShortcutInfo.Builder(mActivity, SHORTCUT_ID)
-                            .setShortLabel(mActivity.getString(com.paisoo.tprummy.R.string.app_name))
+                            .setShortLabel(mActivity.getString(R.string.app_name))
                             .setIcon(Icon.createWithResource(mActivity, R.mipmap.ic_launcher))
                             .setIntent(intent);
 
@@ -720,7 +720,7 @@ public class LuaFunctions {
                     }
                 } else {
                     Intent pinto = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-                    pinto.putExtra(Intent.EXTRA_SHORTCUT_NAME, mActivity.getString(com.paisoo.tprummy.R.string.app_name));
+                    pinto.putExtra(Intent.EXTRA_SHORTCUT_NAME, mActivity.getString(R.string.app_name));
                     pinto.putExtra("duplicate", false);
                     pinto.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                             Intent.ShortcutIconResource.fromContext(mActivity, R.mipmap.ic_launcher));
@@ -996,8 +996,7 @@ public class LuaFunctions {
 
 
     public static String getAFInstallStatus() {
-        String status = Application.getInstallStatus();
-        return status;
+        return Application.getInstallStatus();
     }
 
     public static String getStartParams() {
@@ -1005,8 +1004,7 @@ public class LuaFunctions {
     }
 
     public static String getLinkHashId() {
-        String status = Application.getLinkHashId();
-        return status;
+        return Application.getLinkHashId();
     }
 
     public static void stopAppsFlyer() {
@@ -1014,8 +1012,7 @@ public class LuaFunctions {
     }
 
     public static String getAppsFlyerId() {
-        String id =  AppsFlyerLib.getInstance().getAppsFlyerUID(mContext);
-        return id;
+        return AppsFlyerLib.getInstance().getAppsFlyerUID(mContext);
     }
 
     public static boolean getAppsFlyerRunningState() {
