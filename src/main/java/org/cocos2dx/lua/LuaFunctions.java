@@ -105,8 +105,8 @@ public class LuaFunctions {
         initFacebookSdk();
     }
 
-    public static void Log(String str, String type) {
-        Log.i(str, type);
+    public static void Log(String tag, String msg) {
+        Log.i(tag, msg);
     }
 
     public static void requestPermission() {
